@@ -1,0 +1,62 @@
+package com.quamedex.ssbsqidas.kbdwry.entity;
+
+import java.util.Map;
+
+/**
+ * Holds one server reply: a status code to compare with the constants below, a message, and string
+ * settings in obj.
+ */
+public class AdConfigModel {
+    public static final int SUCCESSCODE = 200;
+    public static final int ERRORCODE = 0;
+    public static final int USEREXISTCODE = 1;
+
+    private int closeAd;
+    private int code;
+    private String msg;
+    private Map<String, String> obj;
+    private int vacation;
+
+    public int getCloseAd() {
+        return closeAd;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    /**
+     * Null until setObj is called, so check it before reading keys.
+     */
+    public Map<String, String> getObj() {
+        return obj;
+    }
+
+    public int getVacation() {
+        return vacation;
+    }
+
+    public void setCloseAd(int closeAd) {
+        this.closeAd = closeAd;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public void setObj(Map<String, String> obj) {
+        this.obj = obj;
+    }
+
+    public void setVacation(int vacation) {
+        this.vacation = vacation;
+    }
+}

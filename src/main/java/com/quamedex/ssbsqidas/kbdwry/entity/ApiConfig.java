@@ -1,0 +1,21 @@
+package com.quamedex.ssbsqidas.kbdwry.entity;
+
+/**
+ * Endpoint paths below are relative and get appended to baseUrl.
+ */
+public class ApiConfig {
+    /**
+     * The trailing slash lets relative paths append directly.
+     */
+    public static final String baseUrl = "http://api.example/m/";
+
+    //  获取隐私协议
+    public static final String getPolicyInfo = "api/getPolicyInfo";
+
+
+
+    //    查询更新或....配置
+    public static final String queryConfigByKey = "api/queryConfigByKey";
+
+
+}
