@@ -48,8 +48,8 @@ public class AboutActivity extends BaseActivity {
 
     @Override
     protected void init() {
-        topBar.l("关于我们").setTextColor(Color.BLACK);
-        topBar.g(R.mipmap.feed_black_back, R.id.top_bar_right_image).
+        topBar.setTitle("关于我们").setTextColor(Color.BLACK);
+        topBar.addLeftImageButton(R.mipmap.feed_black_back, R.id.top_bar_right_image).
                 setOnClickListener(this::onBackClick);
         // The shown version is a literal and is not read from the package.
         version.setText("V1.0.2");

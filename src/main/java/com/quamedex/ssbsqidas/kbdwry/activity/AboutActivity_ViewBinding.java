@@ -7,8 +7,8 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.b.b;
-import butterknife.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
@@ -17,35 +17,35 @@ import jzfd.ssbsqidas.kbdwry.R;
 public class AboutActivity_ViewBinding implements Unbinder {
     @UiThread
     public AboutActivity_ViewBinding(final AboutActivity target, View source) {
-        target.topBar = c.c(source, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
-        target.version = c.c(source, R.id.version, "field 'version'", TextView.class);
+        target.topBar = Utils.findRequiredViewAsType(source, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
+        target.version = Utils.findRequiredViewAsType(source, R.id.version, "field 'version'", TextView.class);
 
         View view;
-        view = c.b(source, R.id.qib_user, "method 'onClick'");
-        view.setOnClickListener(new b() {
+        view = Utils.findRequiredView(source, R.id.qib_user, "method 'onClick'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = c.b(source, R.id.qib_private, "method 'onClick'");
-        view.setOnClickListener(new b() {
+        view = Utils.findRequiredView(source, R.id.qib_private, "method 'onClick'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = c.b(source, R.id.tv_icp, "method 'onClick'");
-        view.setOnClickListener(new b() {
+        view = Utils.findRequiredView(source, R.id.tv_icp, "method 'onClick'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = c.b(source, R.id.tv, "method 'onClick'");
-        view.setOnClickListener(new b() {
+        view = Utils.findRequiredView(source, R.id.tv, "method 'onClick'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });

@@ -164,8 +164,8 @@ public class Authentication extends AdActivity {
     protected void init() {
         // Defaults to 0 when the extra is absent.
         authType = getIntent().getIntExtra("type", 0);
-        topbar.l("实名认证");
-        topbar.f().setOnClickListener(this::onBackClick);
+        topbar.setTitle("实名认证");
+        topbar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
         // Disabled until updateSubmitState passes. Clicks reach onClick only while the button is
         // clickable.
         qtv_sure.setSelected(false);

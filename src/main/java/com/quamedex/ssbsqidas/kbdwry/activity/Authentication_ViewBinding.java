@@ -7,8 +7,8 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.b.b;
-import butterknife.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
@@ -22,16 +22,16 @@ import jzfd.ssbsqidas.kbdwry.R;
 public class Authentication_ViewBinding implements Unbinder {
     @UiThread
     public Authentication_ViewBinding(final Authentication target, View source) {
-        target.topbar = c.c(source, R.id.topbar, "field 'topbar'", QMUITopBarLayout.class);
-        target.etName = c.c(source, R.id.et_name, "field 'etName'", EditText.class);
-        target.etId = c.c(source, R.id.et_id, "field 'etId'", EditText.class);
+        target.topbar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topbar'", QMUITopBarLayout.class);
+        target.etName = Utils.findRequiredViewAsType(source, R.id.et_name, "field 'etName'", EditText.class);
+        target.etId = Utils.findRequiredViewAsType(source, R.id.et_id, "field 'etId'", EditText.class);
 
         View view;
-        view = c.b(source, R.id.qtv_sure, "field 'qtv_sure' and method 'onClick'");
-        target.qtv_sure = c.a(view, R.id.qtv_sure, "field 'qtv_sure'", QMUIAlphaTextView.class);
-        view.setOnClickListener(new b() {
+        view = Utils.findRequiredView(source, R.id.qtv_sure, "field 'qtv_sure' and method 'onClick'");
+        target.qtv_sure = Utils.castView(view, R.id.qtv_sure, "field 'qtv_sure'", QMUIAlphaTextView.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick();
             }
         });

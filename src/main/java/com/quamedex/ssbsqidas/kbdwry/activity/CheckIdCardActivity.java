@@ -29,8 +29,8 @@ public class CheckIdCardActivity extends AdActivity {
     @SuppressLint("SetTextI18n")
     @Override
     protected void init() {
-        topbar.l("实名查看");
-        topbar.f().setOnClickListener(this::onBackClick);
+        topbar.setTitle("实名查看");
+        topbar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
 
         // The file name and keys must match those written in Authentication.submitAuth.
         PrefsHelper h = new PrefsHelper(activity, "status");

@@ -7,7 +7,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.b.c;
+import butterknife.internal.Utils;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
@@ -19,9 +19,9 @@ import jzfd.ssbsqidas.kbdwry.R;
 public class CheckIdCardActivity_ViewBinding implements Unbinder {
     @UiThread
     public CheckIdCardActivity_ViewBinding(CheckIdCardActivity target, View source) {
-        target.topbar = c.c(source, R.id.topbar, "field 'topbar'", QMUITopBarLayout.class);
-        target.tvName = c.c(source, R.id.tv_name, "field 'tvName'", TextView.class);
-        target.tvId = c.c(source, R.id.tv_id, "field 'tvId'", TextView.class);
+        target.topbar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topbar'", QMUITopBarLayout.class);
+        target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+        target.tvId = Utils.findRequiredViewAsType(source, R.id.tv_id, "field 'tvId'", TextView.class);
     }
 
     @Override

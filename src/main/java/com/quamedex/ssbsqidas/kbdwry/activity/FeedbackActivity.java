@@ -45,14 +45,14 @@ public class FeedbackActivity extends AdActivity {
      */
     private void onPickResult(MediaPickerResult result) {
         if (result.isPicker()) {
-            ((RequestBuilder) Glide.with(activity).load(result.getFirstPath()).R(R.mipmap.feed_ic_empty)).into(qivChoice);
+            ((RequestBuilder) Glide.with(activity).load(result.getFirstPath()).placeholder(R.mipmap.feed_ic_empty)).into(qivChoice);
         }
     }
 
     @Override
     protected void init() {
-        topBar.l("意见反馈").setTextColor(Color.BLACK);
-        topBar.g(R.mipmap.feed_black_back, R.id.top_bar_right_image).setOnClickListener(this::onBackClick);
+        topBar.setTitle("意见反馈").setTextColor(Color.BLACK);
+        topBar.addLeftImageButton(R.mipmap.feed_black_back, R.id.top_bar_right_image).setOnClickListener(this::onBackClick);
         // registerForActivityResult must be called before the activity reaches STARTED. That is
         // why it runs here and not in the click handler.
         pickerLauncher = registerForActivityResult(new MediaPickerContract(), this::onPickResult);

@@ -10,7 +10,7 @@ import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.quamedex.ssbsqidas.kbdwry.R
+import jzfd.ssbsqidas.kbdwry.R
 import com.quamedex.ssbsqidas.kbdwry.util.AudioPresets
 import com.quamedex.ssbsqidas.kbdwry.ad.AdActivity
 import com.quamedex.ssbsqidas.kbdwry.adapter.HomeFileAdapter
@@ -46,7 +46,7 @@ class SelectActivity : AdActivity() {
     private var loading = false
     private val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.CHINA)
     private var sortType = 1
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return jzfd.ssbsqidas.kbdwry.R.layout.activity_select
     }
 
@@ -57,15 +57,15 @@ class SelectActivity : AdActivity() {
     override fun checkPermissionOnStart() {
         super.checkPermissionOnStart()
         if (t.d(this, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
-            findViewById<QMUIEmptyView>(R.id.empty_view).h(true, "正在加载", null, null, null)
+            findViewById<QMUIEmptyView>(R.id.empty_view).show(true, "正在加载", null, null, null)
             initFileList()
         }
     }
 
     override fun init() {
         val topBar = findViewById<QMUITopBarLayout>(R.id.topBar)
-        topBar.l("选择地址")
-        topBar.f().setOnClickListener { finish() }
+        topBar.setTitle("选择地址")
+        topBar.addLeftBackImageButton().setOnClickListener { finish() }
         val tvHomeFolder = findViewById<TextView>(R.id.tv_home_folder)
         tvHomeFolder.text = AudioPresets.EXTERNAL_DIR
         Executors.newSingleThreadExecutor()
@@ -141,9 +141,9 @@ class SelectActivity : AdActivity() {
         } else {
             // At the root there is no parent to go to, so the empty view gets no back button.
             if (currentFile.absolutePath == AudioPresets.EXTERNAL_DIR) {
-                findViewById<QMUIEmptyView>(R.id.empty_view).g("空文件夹", null)
+                findViewById<QMUIEmptyView>(R.id.empty_view).show("空文件夹", null)
             } else {
-                findViewById<QMUIEmptyView>(R.id.empty_view).h(
+                findViewById<QMUIEmptyView>(R.id.empty_view).show(
                     false,
                     "空文件夹",
                     null,
@@ -154,7 +154,7 @@ class SelectActivity : AdActivity() {
     }
 
     private fun showPermissionEmpty() {
-        findViewById<QMUIEmptyView>(R.id.empty_view).h(false, "未授予相关权限", null, "去授权") {
+        findViewById<QMUIEmptyView>(R.id.empty_view).show(false, "未授予相关权限", null, "去授权") {
             t.j(this@SelectActivity, "android.permission.MANAGE_EXTERNAL_STORAGE")
         }
     }

@@ -5,9 +5,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.b;
-import com.bumptech.glide.i_2;
-import com.bumptech.glide.p.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.quamedex.ssbsqidas.kbdwry.entity.HomeFileModel;
@@ -49,11 +49,11 @@ public class HomeFileAdapter extends BaseQuickAdapter<HomeFileModel, BaseViewHol
         if (item.getFlag() != 9) {
             icon.setImageResource(item.getIcon());
         } else {
-            ((i_2) b.t(getContext())
-                    .q(item.getFile())
-                    .R(R.color.default_bg))
-                    .a(new g_2().c())
-                    .q0(icon);
+            ((RequestBuilder) Glide.with(getContext())
+                    .load(item.getFile())
+                    .placeholder(R.color.default_bg))
+                    .apply(new RequestOptions().centerCrop())
+                    .into(icon);
         }
         TextView des = helper.getView(R.id.tv_item_home_file_des);
         // The description is hidden when there is no count text, so a recycled row never shows a

@@ -17,5 +17,10 @@ public class ApiConfig {
     //    查询更新或....配置
     public static final String queryConfigByKey = "api/queryConfigByKey";
 
-
+    /**
+     * The full address of an endpoint: baseUrl, unless the "api.baseUrl" setting points elsewhere.
+     */
+    public static String url(String path) {
+        return System.getProperty("api.baseUrl", baseUrl) + path;
+    }
 }

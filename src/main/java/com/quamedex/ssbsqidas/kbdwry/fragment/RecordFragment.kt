@@ -216,8 +216,8 @@ class RecordFragment : AdFragment() {
         return R.layout.fragment_record
     }
 
-    override fun initViews() {
-        super.initViews()
+    override fun initView() {
+        super.initView()
         mRecordUtils = RecordUtils()
         fileName = mRecordUtils.setRecordFileName()
         tvFileName.text = fileName
@@ -307,6 +307,8 @@ class RecordFragment : AdFragment() {
                     toggleRecording()
                 }
             }
+            // Done once: showing the page again (say, back from VoiceActivity) repeats nothing.
+            pendingAction = -1
         }
     }
 }

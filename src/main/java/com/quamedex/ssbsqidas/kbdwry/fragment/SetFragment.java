@@ -20,7 +20,7 @@ import com.quamedex.ssbsqidas.kbdwry.ad.AdFragment;
 import com.quamedex.ssbsqidas.kbdwry.ad.AdGate;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
-import org.litepal.R;
+import jzfd.ssbsqidas.kbdwry.R;
 
 /**
  * Settings screen. The real-name and report entries only appear when ads are enabled.
@@ -82,8 +82,7 @@ public class SetFragment extends AdFragment {
                 startActivity(new Intent(context, AboutActivity.class));
                 break;
             case jzfd.ssbsqidas.kbdwry.R.id.qib_share:
-               // R here is the imported org.litepal.R, while the other ids use the fully qualified
-               // app R.
+               // R here is the imported app R, which the other ids also name fully qualified.
                shareText(context,"这么有趣的APP,赶快搜索"+context.getString(R.string.app_name)+"来下载体验下吧!");
                 break;
             case jzfd.ssbsqidas.kbdwry.R.id.qib_ad_set:

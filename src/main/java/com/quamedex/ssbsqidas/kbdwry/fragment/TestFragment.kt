@@ -6,7 +6,7 @@ import android.widget.Button
 import androidx.activity.result.ActivityResultLauncher
 import com.doris.media.picker.model.MediaPickerParameter
 import com.doris.media.picker.result.contract.MediaPickerContract
-import com.quamedex.ssbsqidas.kbdwry.R
+import jzfd.ssbsqidas.kbdwry.R
 import com.quamedex.ssbsqidas.kbdwry.base.BaseFragment
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 
@@ -21,7 +21,7 @@ class TestFragment : BaseFragment() {
     }
 
     override fun initView() {
-        requireView().findViewById<QMUITopBarLayout>(R.id.topBar).k(R.string.app_name)
+        requireView().findViewById<QMUITopBarLayout>(R.id.topBar).setTitle(R.string.app_name)
 
         // Each button tags its request with its own requestCode (1 to 4), and the result callback
         // switches on that code to choose the title text.

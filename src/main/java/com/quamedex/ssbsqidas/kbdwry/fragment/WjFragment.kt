@@ -10,7 +10,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.quamedex.ssbsqidas.kbdwry.App
-import com.quamedex.ssbsqidas.kbdwry.R
+import jzfd.ssbsqidas.kbdwry.R
 import com.quamedex.ssbsqidas.kbdwry.activity.SelectActivity
 import com.quamedex.ssbsqidas.kbdwry.ad.AdFragment
 import com.quamedex.ssbsqidas.kbdwry.adapter.WjAdapter
@@ -20,7 +20,7 @@ import com.quamedex.ssbsqidas.kbdwry.util.FileRepository
 import com.quamedex.ssbsqidas.kbdwry.util.FileUtils
 import com.quamedex.ssbsqidas.kbdwry.view.DetailsDialog
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
-import com.qmuiteam.qmui.widget.dialog.b
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 import java.io.File
 import kotlin.concurrent.thread
 
@@ -164,8 +164,8 @@ class WjFragment(private val parentId: Int,private val listMode:Int):AdFragment(
         when (selectedView?.id) {
             R.id.qtv1 -> {
                 // operationType is set before each launch because the result arrives in the one
-                // shared callback.
-                operationType = 0
+                // shared callback: 2 moves the file into the chosen folder.
+                operationType = 2
                 activityLauncher!!.launch(Intent(mContext, SelectActivity::class.java))
             }
             R.id.qtv3 -> {
@@ -173,8 +173,8 @@ class WjFragment(private val parentId: Int,private val listMode:Int):AdFragment(
                 activityLauncher!!.launch(Intent(mContext, SelectActivity::class.java))
             }
             R.id.qtv4 -> {//删除
-                showDeleteConfirm(object : b.b_2 {
-                    override fun a(dialog: QMUIDialog, index: Int) {
+                showDeleteConfirm(object : QMUIDialogAction.ActionListener {
+                    override fun onClick(dialog: QMUIDialog, index: Int) {
                         dialog.dismiss()
                         // Files go through deleteFile and directories through deleteDir. The row
                         // is removed only when deletion reports success.
@@ -203,20 +203,20 @@ class WjFragment(private val parentId: Int,private val listMode:Int):AdFragment(
      * Holds no state, so one shared instance serves every confirmation dialog, and cancelling only
      * dismisses it.
      */
-    private object CancelListener : b.b_2 {
-        override fun a(dialog: QMUIDialog, index: Int) {
+    private object CancelListener : QMUIDialogAction.ActionListener {
+        override fun onClick(dialog: QMUIDialog, index: Int) {
             dialog.dismiss()
         }
     }
-    private fun showDeleteConfirm(listener: b.b_2) {
-        val builder = QMUIDialog.b(activity)
-        builder.z("确定删除选中文件或文件夹（包含文件夹里的内容）吗？").c(
+    private fun showDeleteConfirm(listener: QMUIDialogAction.ActionListener) {
+        val builder = QMUIDialog.MessageDialogBuilder(activity)
+        builder.setMessage("确定删除选中文件或文件夹（包含文件夹里的内容）吗？").addAction(
             "取消",
             CancelListener
-        ).c(
+        ).addAction(
             "确定",
             listener
-        ).t()
+        ).show()
     }
     override fun onDestroyView() {
         super.onDestroyView()

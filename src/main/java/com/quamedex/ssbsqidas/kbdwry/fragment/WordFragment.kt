@@ -24,10 +24,8 @@ class WordFragment : AdFragment() {
 
     override fun initData() {
         super.initData()
-        // initPages is also called straight after, whatever the check found. When t.d returns
-        // true, the pages are built twice and the second pager adapter replaces the first.
+        // Pages are built only when the check finds the permission; otherwise its prompt stays up.
         checkStoragePermission()
-        initPages()
     }
 
     override fun onResume() {
@@ -50,7 +48,7 @@ class WordFragment : AdFragment() {
             initPages()
         } else {
             //请求权限
-            empty_picker_media.h(
+            empty_picker_media.show(
                 false,
                 "未开启权限，开启存储权限，即可获取文档信息",
                 "", "立即开启", object : View.OnClickListener {

@@ -18,7 +18,7 @@ import com.quamedex.ssbsqidas.kbdwry.base.BaseCommonCloseDialog
 import com.quamedex.ssbsqidas.kbdwry.base.BaseFragment
 import com.quamedex.ssbsqidas.kbdwry.dialog.ConfirmDeleteDialog
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
-import com.qmuiteam.qmui.widget.dialog.b
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 import d.b.a.t
 import jzfd.ssbsqidas.kbdwry.R
 import kotlinx.android.synthetic.main.fragment_work.*
@@ -69,15 +69,15 @@ class WorkFragment : BaseFragment() {
 
                     val item = mAdapter.getItem(position)
                     //重命名
-                    val renameDialog = QMUIDialog.a(mContext)
+                    val renameDialog = QMUIDialog.EditTextDialogBuilder(mContext)
                     // Expects item.name to contain a dot; the prefill is everything before the
                     // first one, e.g. "a.b.mp3" gives "a".
-                    renameDialog.C(item.name.substring(0, item.name.indexOf(".")))
-                    renameDialog.c("取消"
+                    renameDialog.setDefaultText(item.name.substring(0, item.name.indexOf(".")))
+                    renameDialog.addAction("取消"
                     ) { dialog, index -> dialog.dismiss() }
-                    renameDialog.c("确定", object : b.b_2 {
-                        override fun a(dialog: QMUIDialog?, index: Int) {
-                            val text = renameDialog.B()
+                    renameDialog.addAction("确定", object : QMUIDialogAction.ActionListener {
+                        override fun onClick(dialog: QMUIDialog?, index: Int) {
+                            val text = renameDialog.editText
                             val inputName = text.text.toString()
                             // On empty input the dialog stays open, because dismiss runs only in
                             // the else branch.
@@ -104,7 +104,7 @@ class WorkFragment : BaseFragment() {
                         }
                     })
 
-                    renameDialog.t()
+                    renameDialog.show()
                 }
             }
 

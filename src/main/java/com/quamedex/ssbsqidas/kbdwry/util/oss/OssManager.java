@@ -109,8 +109,9 @@ public class OssManager {
         conf.setHttpDnsEnable(false);         // 禁用 HTTPDNS
         conf.setCheckCRC64(true);             // 开启数据校验
 
-        // All uploads and presigned URLs go through this Shanghai endpoint.
-        client = new OSSClient(App.getContext(), "https://oss-cn-shanghai.aliyuncs.com", credentialProvider, conf);
+        // All uploads and presigned URLs go through this Shanghai endpoint, unless the oss.endpoint
+        // setting points elsewhere.
+        client = new OSSClient(App.getContext(), System.getProperty("oss.endpoint", "https://oss-cn-shanghai.aliyuncs.com"), credentialProvider, conf);
         OSS ossApp = new OSSClient(App.getContext(), "https://oss-cn-hangzhou.aliyuncs.com", credentialProvider, conf);
     }
 
