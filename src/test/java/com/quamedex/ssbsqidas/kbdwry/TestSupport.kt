@@ -2,6 +2,7 @@ package com.quamedex.ssbsqidas.kbdwry
 
 import android.os.Looper
 import api.ApiServer
+import com.qmuiteam.qmui.qqface.QMUIQQFaceView
 import com.quamedex.ssbsqidas.kbdwry.ad.AdGate
 import android.view.View
 import android.view.ViewGroup
@@ -25,6 +26,7 @@ fun idleUntil(timeoutMs: Long = 15000, cond: () -> Boolean) {
 fun texts(view: View): List<String> = when {
     !view.isShown -> emptyList()
     view is TextView -> listOf(view.text.toString())
+    view is QMUIQQFaceView -> listOf(view.text.toString())
     view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
     else -> emptyList()
 }
