@@ -3,10 +3,6 @@ package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
 
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
-
 public final class TTAdSdk {
     private static final TTAdManager MANAGER = new TTAdManager();
     private static TTAdConfig config;
@@ -41,31 +37,12 @@ public final class TTAdSdk {
         return MANAGER;
     }
 
-    /** Changes the init config in place: new data entries replace entries of the same name. */
+    /** Changes the init config in place: the new data replaces the old. */
     public static synchronized void updateAdConfig(TTAdConfig update) {
         if (config == null) {
             config = update;
-        } else if (update.getData() != null) {
-            config.setData(merge(config.getData(), update.getData()));
-        }
-    }
-
-    private static String merge(String current, String update) {
-        try {
-            JSONArray out = new JSONArray(current == null || current.isEmpty() ? "[]" : current);
-            JSONArray in = new JSONArray(update);
-            for (int i = 0; i < in.length(); i++) {
-                JSONObject item = in.getJSONObject(i);
-                for (int j = out.length() - 1; j >= 0; j--) {
-                    if (item.optString("name").equals(out.getJSONObject(j).optString("name"))) {
-                        out.remove(j);
-                    }
-                }
-                out.put(item);
-            }
-            return out.toString();
-        } catch (JSONException e) {
-            return update;
+        } else {
+            config.setData(update.getData());
         }
     }
 }

@@ -1,7 +1,6 @@
 package com.quamedex.ssbsqidas.kbdwry.activity;
 
 import com.quamedex.ssbsqidas.kbdwry.base.BaseActivity;
-import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 import jzfd.ssbsqidas.kbdwry.R;
 
@@ -12,9 +11,7 @@ public class IcpActivity extends BaseActivity {
 
     @Override
     protected void init() {
-        QMUITopBarLayout topBar = findViewById(R.id.topBar);
-        topBar.setTitle("ICP备案");
-        topBar.addLeftBackImageButton().setOnClickListener(v -> finish());
+        initTopBar("ICP备案");
     }
 
     @Override

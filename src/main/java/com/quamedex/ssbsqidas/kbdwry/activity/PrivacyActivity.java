@@ -8,7 +8,6 @@ import com.quamedex.ssbsqidas.kbdwry.base.BaseActivity;
 import com.quamedex.ssbsqidas.kbdwry.entity.ApiConfig;
 import com.quamedex.ssbsqidas.kbdwry.entity.PolicyModel;
 import com.quamedex.ssbsqidas.kbdwry.util.HttpUtils;
-import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 import jzfd.ssbsqidas.kbdwry.R;
 
@@ -26,9 +25,7 @@ public class PrivacyActivity extends BaseActivity {
     @Override
     protected void init() {
         int type = getIntent().getIntExtra("type", 0);
-        QMUITopBarLayout topBar = findViewById(R.id.topBar);
-        topBar.setTitle(type == 1 ? "用户协议" : "隐私政策");
-        topBar.addLeftBackImageButton().setOnClickListener(v -> finish());
+        initTopBar(type == 1 ? "用户协议" : "隐私政策");
         TextView content = findViewById(R.id.tv_content);
         showLoading("加载中");
         new Thread(() -> {

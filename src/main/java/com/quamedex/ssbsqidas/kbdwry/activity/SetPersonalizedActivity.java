@@ -4,7 +4,6 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import com.quamedex.ssbsqidas.kbdwry.ad.AdSdkManager;
 import com.quamedex.ssbsqidas.kbdwry.base.BaseActivity;
-import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 import jzfd.ssbsqidas.kbdwry.R;
 
@@ -15,9 +14,7 @@ public class SetPersonalizedActivity extends BaseActivity {
 
     @Override
     protected void init() {
-        QMUITopBarLayout topBar = findViewById(R.id.topBar);
-        topBar.setTitle("个性化广告设置");
-        topBar.addLeftBackImageButton().setOnClickListener(v -> finish());
+        initTopBar("个性化广告设置");
         SwitchCompat switchView = findViewById(R.id.switch_personalized);
         switchView.setChecked(AdSdkManager.isAdNoticeOpen());
         switchView.setOnCheckedChangeListener((button, isChecked) -> AdSdkManager.setAdNoticeOpen(isChecked));

@@ -17,7 +17,6 @@ import com.quamedex.ssbsqidas.kbdwry.adapter.TransformTypeAdapter;
 import com.quamedex.ssbsqidas.kbdwry.base.BaseActivity;
 import com.quamedex.ssbsqidas.kbdwry.entity.TransformTypeModel;
 import com.quamedex.ssbsqidas.kbdwry.util.AudioPresets;
-import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -45,9 +44,7 @@ public class VoiceActivity extends BaseActivity {
     @Override
     protected void init() {
         model = (MediaModel) getIntent().getSerializableExtra("model");
-        QMUITopBarLayout topBar = findViewById(R.id.topBar);
-        topBar.setTitle("变声");
-        topBar.addLeftBackImageButton().setOnClickListener(v -> finish());
+        initTopBar("变声");
         ((TextView) findViewById(R.id.tv_name)).setText(model.getName());
 
         effectAdapter = new TransformTypeAdapter(AudioPresets.getEffectPresets());

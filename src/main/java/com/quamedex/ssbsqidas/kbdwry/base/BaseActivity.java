@@ -5,9 +5,11 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
 import butterknife.ButterKnife;
+import jzfd.ssbsqidas.kbdwry.R;
 
 /**
  * Sets the layout from getLayoutId, binds the ButterKnife fields, then calls init.
@@ -36,6 +38,15 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     protected abstract int getLayoutId();
+
+    /**
+     * Titles the layout's topBar and gives it a back button that closes the screen.
+     */
+    protected void initTopBar(String title) {
+        QMUITopBarLayout topBar = findViewById(R.id.topBar);
+        topBar.setTitle(title);
+        topBar.addLeftBackImageButton().setOnClickListener(v -> finish());
+    }
 
     protected abstract void init();
 
