@@ -10,7 +10,6 @@ import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
-import androidx.viewpager.widget.ViewPager
 import com.quamedex.ssbsqidas.kbdwry.activity.*
 import com.quamedex.ssbsqidas.kbdwry.ad.AdGate
 import com.quamedex.ssbsqidas.kbdwry.ad.AdSdkManager
@@ -24,7 +23,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.nio.file.Files
@@ -44,17 +42,7 @@ class AccountScreensTest {
     private inline fun <reified T : Activity> launch(intent: Intent = Intent(app, T::class.java)): T =
         Robolectric.buildActivity(T::class.java, intent).setup().get()
 
-    private fun click(view: View) {
-        view.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    private fun settingsPage(): SetFragment {
-        val main = launch<MainActivity>()
-        main.findViewById<ViewPager>(R.id.view_pager).currentItem = 4
-        shadowOf(Looper.getMainLooper()).idle()
-        return main.supportFragmentManager.fragments.filterIsInstance<SetFragment>().single()
-    }
+    private fun settingsPage(): SetFragment = mainPage<SetFragment>(4).second
 
     private fun startedFrom(activity: Activity): Intent = shadowOf(activity).nextStartedActivity
 
@@ -77,7 +65,7 @@ class AccountScreensTest {
         assertEquals(CheckIdCardActivity::class.java.name, startedFrom(host).component!!.className)
 
         click(view.findViewById(R.id.qib_report))
-        assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).contains("投诉已受理"))
+        assertTrue(texts(latestDialogView()).contains("投诉已受理"))
 
         click(view.findViewById(R.id.qib_share))
         val chooser = startedFrom(host)

@@ -14,7 +14,6 @@ import android.widget.ImageView
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewpager.widget.ViewPager
 import com.doris.media.picker.model.MediaModel
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.quamedex.ssbsqidas.kbdwry.activity.Authentication
@@ -44,25 +43,8 @@ class RecordAndWorksTest {
     private val looper get() = shadowOf(Looper.getMainLooper())
     private val works get() = File(App.getContext().audioPath)
 
-    private inline fun <reified T : BaseFragment> page(index: Int): Pair<MainActivity, View> {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.findViewById<ViewPager>(R.id.view_pager).currentItem = index
-        looper.idle()
-        return main to main.supportFragmentManager.fragments.filterIsInstance<T>().single().requireView()
-    }
-
-    private fun click(view: View) {
-        view.performClick()
-        looper.idle()
-    }
-
-    private fun withText(root: View, text: String): View =
-        if (root is TextView && root.text.toString() == text) root
-        else (0 until ((root as? android.view.ViewGroup)?.childCount ?: 0))
-            .firstNotNullOfOrNull { runCatching { withText((root as android.view.ViewGroup).getChildAt(it), text) }.getOrNull() }
-            ?: throw NoSuchElementException(text)
-
-    private fun dialogView() = ShadowDialog.getLatestDialog().window!!.decorView
+    private inline fun <reified T : BaseFragment> page(index: Int): Pair<MainActivity, View> =
+        mainPage<T>(index).let { (main, page) -> main to page.requireView() }
 
     private fun takeOne(view: View) {
         click(view.findViewById(R.id.tvRecord))
@@ -89,11 +71,11 @@ class RecordAndWorksTest {
         val (main, view) = page<RecordFragment>(0)
         val record = view.findViewById<TextView>(R.id.tvRecord)
         click(view.findViewById(R.id.tvSave))
-        assertTrue(texts(dialogView()).contains("暂无录音文件"))
+        assertTrue(texts(latestDialogView()).contains("暂无录音文件"))
 
         click(record)
-        assertTrue(texts(dialogView()).contains(app.getString(R.string.permission_record_storage)))
-        click(withText(dialogView(), "去开启"))
+        assertTrue(texts(latestDialogView()).contains(app.getString(R.string.permission_record_storage)))
+        click(latestDialogView().byText("去开启"))
         val asked = shadowOf(main).lastRequestedPermission
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
         main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
@@ -101,7 +83,7 @@ class RecordAndWorksTest {
         looper.idle()
         assertEquals("暂停录制", record.text.toString())
         click(view.findViewById(R.id.tvSave))
-        assertTrue(texts(dialogView()).contains("当前正在录音，请先停止录音"))
+        assertTrue(texts(latestDialogView()).contains("当前正在录音，请先停止录音"))
 
         click(record)
         looper.idleFor(600, TimeUnit.MILLISECONDS)
@@ -119,10 +101,10 @@ class RecordAndWorksTest {
         val seek = shadowOf(seekBar).onSeekBarChangeListener
         seek.onStartTrackingTouch(seekBar)
         seekBar.progress = 2000
+        assertEquals("00:02", view.findViewById<TextView>(R.id.tvPlayTime).text.toString())
         seek.onStopTrackingTouch(seekBar)
         looper.idle()
         assertEquals(2000, shadow!!.currentPositionRaw)
-        assertEquals("00:02", view.findViewById<TextView>(R.id.tvPlayTime).text.toString())
         click(play)
         assertFalse(shadow!!.isReallyPlaying)
 
@@ -202,22 +184,22 @@ class RecordAndWorksTest {
         assertNotNull(RingtoneManager.getActualDefaultRingtoneUri(main, RingtoneManager.TYPE_RINGTONE))
 
         row(0).performLongClick()
-        click(withText(dialogView(), "重命名"))
+        click(latestDialogView().byText("重命名"))
         val rename = ShadowDialog.getLatestDialog()
-        val edit = withText(rename.window!!.decorView, first.substringBefore(".")) as EditText
+        val edit = rename.window!!.decorView.byText(first.substringBefore(".")) as EditText
         edit.setText("")
-        click(withText(rename.window!!.decorView, "确定"))
+        click(rename.window!!.decorView.byText("确定"))
         assertEquals("请输入名称", ShadowToast.getTextOfLatestToast())
         assertTrue(rename.isShowing)
         edit.setText("新名字")
-        click(withText(rename.window!!.decorView, "确定"))
+        click(rename.window!!.decorView.byText("确定"))
         val renamed = "新名字." + first.substringAfter(".")
         assertTrue(File(works, renamed).exists() && !File(works, first).exists())
         assertEquals(renamed, row(0).findViewById<TextView>(R.id.tv_item1).text.toString())
 
         row(0).performLongClick()
-        click(withText(dialogView(), "删除"))
-        click(withText(dialogView(), "确定"))
+        click(latestDialogView().byText("删除"))
+        click(latestDialogView().byText("确定"))
         assertFalse(File(works, renamed).exists())
         assertEquals(1, list.adapter!!.itemCount)
     }

@@ -85,7 +85,8 @@ class SelectActivity : AdActivity() {
         findViewById<QMUIAlphaTextView>(R.id.qib_sys).setOnClickListener {
             // Only the first checked model is returned, so a selection is required before
             // finishing with RESULT_OK.
-            val checks = adapter.checkModels
+            // Without the storage permission no list was built, so nothing is chosen.
+            val checks = if (::adapter.isInitialized) adapter.checkModels else null
             if (checks == null || checks.size == 0) {
                 val toast =
                     Toast.makeText(this@SelectActivity, "请先选择", Toast.LENGTH_SHORT)

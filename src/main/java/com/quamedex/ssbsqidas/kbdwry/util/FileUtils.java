@@ -18,11 +18,19 @@ public class FileUtils {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new File(path).lastModified());
     }
 
+    /**
+     * Refuses to copy a file onto itself, which would empty it before it is read.
+     */
     public static boolean copyFile(String src, String dest) {
-        try (InputStream in = new FileInputStream(src); OutputStream out = new FileOutputStream(dest)) {
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
+        try {
+            if (new File(src).getCanonicalFile().equals(new File(dest).getCanonicalFile())) {
+                return false;
+            }
+            try (InputStream in = new FileInputStream(src); OutputStream out = new FileOutputStream(dest)) {
+                byte[] buffer = new byte[8192];
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    out.write(buffer, 0, n);
+                }
             }
             return true;
         } catch (IOException e) {
