@@ -116,7 +116,7 @@ class RecordAndWorksTest {
     }
 
     @Test
-    fun saveOpensVoiceScreenAfterRealNameWhenAdsAreOn() {
+    fun saveOpensVoiceScreenAndAdsOnAskRealNameFirst() {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
         val (main, view) = page<RecordFragment>(0)
@@ -137,6 +137,10 @@ class RecordAndWorksTest {
             click(view.findViewById(R.id.tvSave))
             looper.idle()
             assertEquals(VoiceActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+            click(view.findViewById(R.id.tvReset))
+            click(view.findViewById(R.id.tvRecord))
+            looper.idle()
+            assertEquals("暂停录制", view.findViewById<TextView>(R.id.tvRecord).text.toString())
         } finally {
             stopApi(server)
         }
