@@ -3,11 +3,15 @@ package com.quamedex.ssbsqidas.kbdwry
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.FrameLayout
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import com.quamedex.ssbsqidas.kbdwry.activity.*
@@ -23,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.nio.file.Files
@@ -156,6 +161,7 @@ class AccountScreensTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun feedbackNeedsOneFieldAndShowsThePickedImage() {
         val feedback = launch<FeedbackActivity>()
         click(feedback.findViewById(R.id.btnSubmit))
@@ -165,15 +171,14 @@ class AccountScreensTest {
         click(feedback.findViewById(R.id.qiv_choice))
         val pick = shadowOf(feedback).nextStartedActivityForResult
         assertEquals("image/*", pick.intent.type)
-        val image = feedback.findViewById<com.qmuiteam.qmui.widget.QMUIRadiusImageView2>(R.id.qiv_choice)
-        val placeholder = image.drawable
         val png = File(app.cacheDir, "pick.png")
         png.outputStream().use {
-            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
-                .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it)
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
+                .compress(Bitmap.CompressFormat.PNG, 100, it)
         }
         shadowOf(feedback).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(png)))
-        idleUntil { image.drawable !== placeholder && image.drawable != null }
+        val image = feedback.findViewById<ImageView>(R.id.qiv_choice)
+        idleUntil { (image.drawable as? BitmapDrawable)?.bitmap?.getPixel(0, 0) == Color.RED }
 
         feedback.findViewById<EditText>(R.id.edit_phone).setText("13800000000")
         click(feedback.findViewById(R.id.btnSubmit))
