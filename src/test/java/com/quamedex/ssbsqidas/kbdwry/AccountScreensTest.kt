@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.nio.file.Files
@@ -135,6 +136,7 @@ class AccountScreensTest {
         assertFalse(sure.isSelected || sure.isClickable)
         id.setText("11010519491231002X")
         assertTrue(sure.isSelected && sure.isClickable)
+        assertTrue(ShadowLog.getLogs().none { it.msg.contains("11010519491231002") })
         name.setText("Tom")
         assertFalse(sure.isClickable)
         name.setText("张三")
@@ -155,6 +157,8 @@ class AccountScreensTest {
         val auth = launch<Authentication>()
         assertTrue(auth.validateIdCard("11010519491231002x"))
         assertFalse(auth.validateIdCard("1101051949123100AX"))
+        // A 15-digit number has no check character: its digits are all there is to check.
+        assertTrue(auth.validateIdCard("110105491231002"))
         assertTrue(Authentication.isChineseName("欧阳娜娜"))
         assertFalse(Authentication.isChineseName(""))
         assertFalse(Authentication.isChineseName("张 三"))

@@ -103,6 +103,8 @@ class DocumentsTest {
         act(1, R.id.qtv5)
         val details = texts(latestDialogView())
         assertTrue(details.containsAll(listOf("名称：d.pdf", "路径：${File(ext, "d.pdf").path}", "大小：5 B")))
+        // Recreated (turned, or restored), the system makes the pages again from their saved state.
+        main.recreate(); idle()
     }
 
     @Test
@@ -135,6 +137,10 @@ class DocumentsTest {
         assertEquals(listOf("A", "Z"), rows())
         click(rv.getChildAt(0))
         assertEquals(listOf("B"), rows()); assertEquals("返回上一级\n${File(ext, "A").path}", up.text.toString())
+        // Back on screen, the list is built again from the top, and so are its label and way back.
+        c.pause().stop().restart().start().resume(); idle()
+        assertEquals(listOf("A", "Z"), rows()); assertEquals(ext.path, up.text.toString())
+        click(rv.getChildAt(0))
         click(up)
         assertEquals(listOf("A", "Z"), rows()); assertEquals(ext.path, up.text.toString())
         click(s.findViewById(R.id.qib_sys)); assertEquals("请先选择", toast())

@@ -107,12 +107,21 @@ class RecordAndWorksTest {
         assertEquals(2000, shadow!!.currentPositionRaw)
         click(play)
         assertFalse(shadow!!.isReallyPlaying)
+        // Paused, the progress ticks keep the place, and play goes on from it.
+        Thread.sleep(150); looper.idle()
+        assertEquals(2000, shadow!!.currentPositionRaw)
+        click(play)
+        assertTrue(shadow!!.isReallyPlaying); assertEquals(2000, shadow!!.currentPositionRaw)
 
         click(view.findViewById(R.id.tvReset))
         assertEquals("点击录制", record.text.toString())
         assertEquals(View.GONE, view.findViewById<View>(R.id.viewMusic).visibility)
         assertNotEquals(name, view.findViewById<TextView>(R.id.tvFileName).text.toString())
         assertFalse(File(app.cacheDir, "record").exists())
+        // Destroyed while playing, the page lets its player go and its ticks stop.
+        val player = shadow!!
+        main.recreate(); looper.idle(); Thread.sleep(150); looper.idle()
+        assertEquals(ShadowMediaPlayer.State.END, player.state)
     }
 
     @Test

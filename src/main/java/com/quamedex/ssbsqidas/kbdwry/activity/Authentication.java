@@ -94,6 +94,8 @@ public class Authentication extends AdActivity {
      * reads back.
      */
     private void submitAuth() {
+        // Left with back during the wait: nothing is saved and no screen opens.
+        if (isFinishing()) return;
         hideLoading();
         PrefsHelper h = new PrefsHelper(context, "status");
         h.putString("name", realName);
@@ -147,7 +149,8 @@ public class Authentication extends AdActivity {
         Integer sum = 0;
         char[] cs = tmpIdNumber.toCharArray();
         // Stops before the last character, which is the check character. For 18 characters that is
-        // 17 products, one per WEIGHTS entry.
+        // 17 products, one per WEIGHTS entry. A 15-digit number has no check character, so its
+        // digits alone decide.
         for (int i = 0; i < cs.length - 1; i++) {
             sum += (WEIGHTS[i] * Character.getNumericValue(cs[i]));
         }
@@ -156,7 +159,7 @@ public class Authentication extends AdActivity {
         // maps to "X".
         Integer key = sum % 11;
 
-        return checkCharMap.containsKey(key) ? checkCharMap.get(key).equals(checkChar) : false;
+        return idCard.length() == 15 || (checkCharMap.containsKey(key) ? checkCharMap.get(key).equals(checkChar) : false);
     }
 
 
@@ -190,12 +193,12 @@ public class Authentication extends AdActivity {
         etId.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                Log.d("TAG", "beforeTextChanged: " + s);
+                Log.d("TAG", "beforeTextChanged: " + s.length());
             }
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                Log.d("TAG", "onTextChanged: " + s);
+                Log.d("TAG", "onTextChanged: " + s.length());
             }
 
             @Override

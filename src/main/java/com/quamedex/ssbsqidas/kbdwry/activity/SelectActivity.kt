@@ -104,6 +104,8 @@ class SelectActivity : AdActivity() {
 
     private fun initFileList() {
         currentFile = File(AudioPresets.EXTERNAL_DIR)
+        findViewById<TextView>(R.id.tv_home_folder).text = AudioPresets.EXTERNAL_DIR
+        scrollPositions.clear()
         adapter = HomeFileAdapter(loadFiles())
         adapter.setsinge(true)
         adapter.setListener(object : HomeFileAdapter.Listener {

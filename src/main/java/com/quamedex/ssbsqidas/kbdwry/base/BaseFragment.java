@@ -14,6 +14,7 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 /**
  * Inflates getLayoutId, binds the ButterKnife fields, then calls initView and initData.
@@ -24,6 +25,7 @@ public abstract class BaseFragment extends Fragment {
     protected FragmentActivity mActivity;
     protected Context mContext;
     private QMUITipDialog loading;
+    private Unbinder unbinder;
 
     @Override
     public void onAttach(@NonNull Context context) {
@@ -42,9 +44,15 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         initView();
         initData();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
     }
 
     protected abstract int getLayoutId();

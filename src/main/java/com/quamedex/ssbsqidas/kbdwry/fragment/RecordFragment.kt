@@ -38,6 +38,7 @@ class RecordFragment : AdFragment() {
     private var timer: ScheduledThreadPoolExecutor? = null
     private var timerRunning: Boolean = false
     private var seeking: Boolean = false
+    private var paused: Boolean = false
     private var prepared: Boolean = false
     private val progressOffset: Int = 0
     private var duration: Int = 0
@@ -57,12 +58,12 @@ class RecordFragment : AdFragment() {
     private inner class ProgressHandler : Handler(Looper.getMainLooper()) {
         override fun handleMessage(msg: Message) {
             // While the user drags the seek bar, ticks are ignored so the thumb does not jump back
-            // under the finger.
-            if (seeking) {
+            // under the finger. A paused player keeps its place the same way.
+            if (seeking || paused) {
                 return
             }
             val position = player.currentPosition
-            // Playback that has stopped or reached the recorded length rewinds to progressOffset
+            // Playback that has ended or reached the recorded length rewinds to progressOffset
             // and resets the controls to the play state.
             if (!player.isPlaying || position >= duration) {
                 if (player.isPlaying) {
@@ -84,8 +85,10 @@ class RecordFragment : AdFragment() {
             if (player.isPlaying) {
                 ivMusicPlay.setImageResource(R.mipmap.icon_play)
                 player.pause()
+                paused = true
             } else {
                 ivMusicPlay.setImageResource(R.mipmap.icon_pause)
+                paused = false
                 player.start()
                 startProgressTimer()
             }
@@ -286,10 +289,14 @@ class RecordFragment : AdFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
+        player.release()
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
+        // The ticks touch this view, so they end with it; the next play starts a new executor.
+        timer?.shutdownNow()
+        progressHandler.removeCallbacksAndMessages(null)
     }
 
     override fun onFragmentShown() {

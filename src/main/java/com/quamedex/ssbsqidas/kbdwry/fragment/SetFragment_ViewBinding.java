@@ -14,8 +14,11 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import jzfd.ssbsqidas.kbdwry.R;
 
 public class SetFragment_ViewBinding implements Unbinder {
+  private SetFragment target;
+
   @UiThread
   public SetFragment_ViewBinding(final SetFragment target, View source) {
+    this.target = target;
     // findRequiredView throws if the layout lacks the id, so renaming a view in the layout breaks
     // binding at runtime.
     target.topBar = Utils.findRequiredViewAsType(source, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
@@ -77,9 +80,13 @@ public class SetFragment_ViewBinding implements Unbinder {
   }
 
   /**
-   * Clears nothing: the fields and listeners stay set after unbind.
+   * Clears the fields, so the fragment keeps no views once its own are gone.
    */
   @Override
   public void unbind() {
+    target.topBar = null;
+    target.qibReal = null;
+    target.qibReport = null;
+    target = null;
   }
 }

@@ -2,6 +2,7 @@ package com.quamedex.ssbsqidas.kbdwry.fragment
 
 import android.app.Activity.RESULT_OK
 import android.content.Intent
+import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import android.widget.Toast
@@ -28,7 +29,13 @@ import kotlin.concurrent.thread
  * parentId 0 lists queryFiles(0) and any other value lists that parent's children. listMode 1
  * wires per-row action buttons and a check toggle, while 2 opens the file on a row tap.
  */
-class WjFragment(private val parentId: Int,private val listMode:Int):AdFragment() {
+class WjFragment():AdFragment() {
+    // Kept in the arguments, which the system hands back to a fragment it makes again.
+    constructor(parentId: Int, listMode: Int) : this() {
+        arguments = Bundle().apply { putInt("parentId", parentId); putInt("listMode", listMode) }
+    }
+    private val parentId get() = requireArguments().getInt("parentId")
+    private val listMode get() = requireArguments().getInt("listMode")
     /**
      * Must be set before each launch because the shared result callback reads it, and any value
      * other than 1 or 2 makes that callback ignore the result.
@@ -147,7 +154,8 @@ class WjFragment(private val parentId: Int,private val listMode:Int):AdFragment(
                 FileRepository.getInstance(App.getContext()).queryFiles(0) as ArrayList<FileBean>
 
             }
-            requireActivity().runOnUiThread{
+            // A page left before the query ends has no activity: its result is dropped.
+            activity?.runOnUiThread{
                 adapter
                     .setNewInstance(fileList)
                 adapter
