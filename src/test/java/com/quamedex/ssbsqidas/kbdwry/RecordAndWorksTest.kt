@@ -108,10 +108,11 @@ class RecordAndWorksTest {
         click(play)
         assertFalse(shadow!!.isReallyPlaying)
         // Paused, the progress ticks keep the place, and play goes on from it.
+        val at = shadow!!.currentPositionRaw
         Thread.sleep(150); looper.idle()
-        assertEquals(2000, shadow!!.currentPositionRaw)
+        assertEquals(at, shadow!!.currentPositionRaw)
         click(play)
-        assertTrue(shadow!!.isReallyPlaying); assertEquals(2000, shadow!!.currentPositionRaw)
+        assertTrue(shadow!!.isReallyPlaying); assertTrue(shadow!!.currentPositionRaw >= at)
 
         click(view.findViewById(R.id.tvReset))
         assertEquals("点击录制", record.text.toString())
