@@ -13,6 +13,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.SeekBar
 import android.widget.TextView
+import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
 import com.doris.media.picker.model.MediaModel
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
@@ -137,6 +138,11 @@ class RecordAndWorksTest {
         val take = voice.getSerializableExtra("model") as MediaModel
         assertEquals(view.findViewById<TextView>(R.id.tvFileName).text.toString(), take.name)
         assertTrue(File(take.path).exists())
+        // Shown again (back from that screen), the page opens nothing more.
+        val fm = main.supportFragmentManager; val f = fm.fragments.filterIsInstance<RecordFragment>().single()
+        fm.beginTransaction().setMaxLifecycle(f, Lifecycle.State.STARTED).commitNow()
+        fm.beginTransaction().setMaxLifecycle(f, Lifecycle.State.RESUMED).commitNow(); looper.idle()
+        assertNull(shadowOf(main).nextStartedActivity)
 
         val server = startApi()
         try {
