@@ -130,7 +130,8 @@ class RecordAndWorksTest {
     fun saveOpensVoiceScreenAndAdsOnAskRealNameFirst() {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
-        val (main, view) = page<RecordFragment>(0)
+        val (main, f) = mainPage<RecordFragment>(0)
+        val view = f.requireView()
         takeOne(view)
         click(view.findViewById(R.id.tvSave))
         val voice = shadowOf(main).nextStartedActivity
@@ -139,7 +140,7 @@ class RecordAndWorksTest {
         assertEquals(view.findViewById<TextView>(R.id.tvFileName).text.toString(), take.name)
         assertTrue(File(take.path).exists())
         // Shown again (back from that screen), the page opens nothing more.
-        val fm = main.supportFragmentManager; val f = fm.fragments.filterIsInstance<RecordFragment>().single()
+        val fm = main.supportFragmentManager
         fm.beginTransaction().setMaxLifecycle(f, Lifecycle.State.STARTED).commitNow()
         fm.beginTransaction().setMaxLifecycle(f, Lifecycle.State.RESUMED).commitNow(); looper.idle()
         assertNull(shadowOf(main).nextStartedActivity)
