@@ -11,7 +11,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.doris.media.picker.model.MediaPickerParameter;
 import com.doris.media.picker.result.MediaPickerResult;
 import com.doris.media.picker.result.contract.MediaPickerContract;
@@ -45,7 +44,7 @@ public class FeedbackActivity extends AdActivity {
      */
     private void onPickResult(MediaPickerResult result) {
         if (result.isPicker()) {
-            ((RequestBuilder) Glide.with(activity).load(result.getFirstPath()).placeholder(R.mipmap.feed_ic_empty)).into(qivChoice);
+            Glide.with(activity).load(result.getFirstPath()).placeholder(R.mipmap.feed_ic_empty).into(qivChoice);
         }
     }
 

@@ -107,7 +107,7 @@ class SelectActivity : AdActivity() {
         findViewById<TextView>(R.id.tv_home_folder).text = AudioPresets.EXTERNAL_DIR
         scrollPositions.clear()
         adapter = HomeFileAdapter(loadFiles())
-        adapter.setsinge(true)
+        adapter.setSingle(true)
         adapter.setListener(object : HomeFileAdapter.Listener {
             @SuppressLint("SetTextI18n")
             override fun onItemClick(model: HomeFileModel, position: Int) {

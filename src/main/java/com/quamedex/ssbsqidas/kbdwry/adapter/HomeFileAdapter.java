@@ -6,7 +6,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -26,7 +25,7 @@ public class HomeFileAdapter extends BaseQuickAdapter<HomeFileModel, BaseViewHol
     /**
      * When true, tapping a check mark selects that item alone and clears all others.
      */
-    private boolean singe = false;
+    private boolean single = false;
     private boolean isCheck;
 
 
@@ -49,9 +48,9 @@ public class HomeFileAdapter extends BaseQuickAdapter<HomeFileModel, BaseViewHol
         if (item.getFlag() != 9) {
             icon.setImageResource(item.getIcon());
         } else {
-            ((RequestBuilder) Glide.with(getContext())
+            Glide.with(getContext())
                     .load(item.getFile())
-                    .placeholder(R.color.default_bg))
+                    .placeholder(R.color.default_bg)
                     .apply(new RequestOptions().centerCrop())
                     .into(icon);
         }
@@ -102,7 +101,7 @@ public class HomeFileAdapter extends BaseQuickAdapter<HomeFileModel, BaseViewHol
     private void handleCheckClick(HomeFileModel item, ImageView check, View v) {
         // Single mode works even with no listener set, and it redraws every row to remove the old
         // mark.
-        if (singe) {
+        if (single) {
             checkModels.clear();
             checkModels.add(item);
             notifyDataSetChanged();
@@ -165,12 +164,12 @@ public class HomeFileAdapter extends BaseQuickAdapter<HomeFileModel, BaseViewHol
     }
 
     public interface Listener {
-        public abstract void onItemClick(HomeFileModel model, int position);
+        void onItemClick(HomeFileModel model, int position);
 
-        public abstract void onItemLongClick(HomeFileModel model, int position);
+        void onItemLongClick(HomeFileModel model, int position);
     }
 
-    public void setsinge(boolean singe) {
-        this.singe = singe;
+    public void setSingle(boolean single) {
+        this.single = single;
     }
 }
