@@ -47,7 +47,7 @@ class SelectActivity : AdActivity() {
     private val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.CHINA)
     private var sortType = 1
     override fun getLayoutId(): Int {
-        return jzfd.ssbsqidas.kbdwry.R.layout.activity_select
+        return R.layout.activity_select
     }
 
     /**
@@ -236,7 +236,7 @@ class SelectActivity : AdActivity() {
             // An unreadable folder is shown as "0项" instead of failing.
             model.count = if (folderList != null) folderList.size.toString() + "项" else "0项"
             model.flag = 0
-            model.icon = jzfd.ssbsqidas.kbdwry.R.mipmap.ic_wjj
+            model.icon = R.mipmap.ic_wjj
         }
         return model
     }

@@ -27,11 +27,11 @@ import jzfd.ssbsqidas.kbdwry.R;
  */
 public class SetFragment extends AdFragment {
 
-    @BindView(jzfd.ssbsqidas.kbdwry.R.id.qib_real)
+    @BindView(R.id.qib_real)
     ImageView qibReal;
-    @BindView(jzfd.ssbsqidas.kbdwry.R.id.qib_report)
+    @BindView(R.id.qib_report)
     ImageView qibReport;
-    @BindView(jzfd.ssbsqidas.kbdwry.R.id.topBar)
+    @BindView(R.id.topBar)
     QMUITopBarLayout topBar;
 
     /**
@@ -50,45 +50,44 @@ public class SetFragment extends AdFragment {
      * Every id listed here needs a case in the switch below. The binding class wires each of them
      * to this method.
      */
-    @OnClick({jzfd.ssbsqidas.kbdwry.R.id.qib_real, jzfd.ssbsqidas.kbdwry.R.id.qib_report,
-            jzfd.ssbsqidas.kbdwry.R.id.qib_feedback, jzfd.ssbsqidas.kbdwry.R.id.qib_about,
-            jzfd.ssbsqidas.kbdwry.R.id.qib_share, jzfd.ssbsqidas.kbdwry.R.id.qib_ad_set,
-            jzfd.ssbsqidas.kbdwry.R.id.qib_private})
+    @OnClick({R.id.qib_real, R.id.qib_report,
+            R.id.qib_feedback, R.id.qib_about,
+            R.id.qib_share, R.id.qib_ad_set,
+            R.id.qib_private})
     public void viewClick(View view) {
         Intent intent;
         // The case labels need the R ids to be compile-time constants.
         switch (view.getId()) {
-            case jzfd.ssbsqidas.kbdwry.R.id.qib_real:
+            case R.id.qib_real:
                 // Both name and id must be stored to skip authentication
                 PrefsHelper pre = new PrefsHelper(activity, "status");
                 // The empty-string defaults make a missing key count the same as an empty one.
-                String s1 = pre.getString("name", "");
-                String s2 = pre.getString("id", "");
-                if (TextUtils.isEmpty(s1) || TextUtils.isEmpty(s2)) {
+                String name = pre.getString("name", "");
+                String id = pre.getString("id", "");
+                if (TextUtils.isEmpty(name) || TextUtils.isEmpty(id)) {
                     Authentication.start(activity, 1);
                 } else {
                     intent = new Intent(activity, CheckIdCardActivity.class);
                     startActivity(intent);
                 }
                 break;
-            case jzfd.ssbsqidas.kbdwry.R.id.qib_report:
+            case R.id.qib_report:
                 // Only shows a confirmation message. No request is sent.
                 showMessage(topBar, "投诉已受理");
                 break;
-            case jzfd.ssbsqidas.kbdwry.R.id.qib_feedback:
+            case R.id.qib_feedback:
                 startActivity(new Intent(context, FeedbackActivity.class));
                 break;
-            case jzfd.ssbsqidas.kbdwry.R.id.qib_about:
+            case R.id.qib_about:
                 startActivity(new Intent(context, AboutActivity.class));
                 break;
-            case jzfd.ssbsqidas.kbdwry.R.id.qib_share:
-               // R here is the imported app R, which the other ids also name fully qualified.
+            case R.id.qib_share:
                shareText(context,"这么有趣的APP,赶快搜索"+context.getString(R.string.app_name)+"来下载体验下吧!");
                 break;
-            case jzfd.ssbsqidas.kbdwry.R.id.qib_ad_set:
+            case R.id.qib_ad_set:
                    startActivity(new Intent(context, SetPersonalizedActivity.class));
                 break;
-            case jzfd.ssbsqidas.kbdwry.R.id.qib_private:
+            case R.id.qib_private:
                 PrivacyActivity.start(context,0);
                 break;
         }
@@ -108,6 +107,6 @@ public class SetFragment extends AdFragment {
 
     @Override
     protected int getLayoutId() {
-        return jzfd.ssbsqidas.kbdwry.R.layout.fragment_set;
+        return R.layout.fragment_set;
     }
 }
