@@ -28,7 +28,6 @@ import java.util.Collections
 import java.util.Comparator
 import java.util.LinkedList
 import java.util.Locale
-import java.util.concurrent.Executors
 
 /**
  * Lets the user browse folders under AudioPresets.EXTERNAL_DIR and returns the chosen folder's
@@ -68,7 +67,6 @@ class SelectActivity : AdActivity() {
         topBar.addLeftBackImageButton().setOnClickListener { finish() }
         val tvHomeFolder = findViewById<TextView>(R.id.tv_home_folder)
         tvHomeFolder.text = AudioPresets.EXTERNAL_DIR
-        Executors.newSingleThreadExecutor()
         t.k(mContext).f("android.permission.MANAGE_EXTERNAL_STORAGE").g(object : e_2 {
             override fun a(list: List<String>, z: Boolean) {
                 showPermissionEmpty()

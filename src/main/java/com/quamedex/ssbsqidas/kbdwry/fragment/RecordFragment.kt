@@ -51,10 +51,6 @@ class RecordFragment : AdFragment() {
     private var pendingAction: Int = -1 // 0 录制 1 下一步
     private val progressHandler = ProgressHandler()
 
-    init {
-        SystemClock.elapsedRealtime()
-    }
-
     private inner class ProgressHandler : Handler(Looper.getMainLooper()) {
         override fun handleMessage(msg: Message) {
             // While the user drags the seek bar, ticks are ignored so the thumb does not jump back

@@ -81,7 +81,4 @@ class TestFragment : BaseFragment() {
             }
         }
     }
-    override fun onDestroyView() {
-        super.onDestroyView()
-    }
 }

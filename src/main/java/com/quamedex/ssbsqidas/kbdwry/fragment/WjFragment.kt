@@ -149,9 +149,9 @@ class WjFragment():AdFragment() {
         // because RecyclerView adapters must be changed on the UI thread.
         thread {
             fileList = if (parentId!= 0){
-                FileRepository.getInstance(App.getContext()).queryByParent(parentId) as ArrayList<FileBean>
+                FileRepository.getInstance(App.getContext()).queryByParent(parentId)
             }   else{
-                FileRepository.getInstance(App.getContext()).queryFiles(0) as ArrayList<FileBean>
+                FileRepository.getInstance(App.getContext()).queryFiles(0)
 
             }
             // A page left before the query ends has no activity: its result is dropped.
@@ -168,7 +168,6 @@ class WjFragment():AdFragment() {
         super.onItemAction()
         // Any row action clears the check selection.
         adapter.pos=-1
-        val event =Intent()
         when (selectedView?.id) {
             R.id.qtv1 -> {
                 // operationType is set before each launch because the result arrives in the one
@@ -225,8 +224,5 @@ class WjFragment():AdFragment() {
             "确定",
             listener
         ).show()
-    }
-    override fun onDestroyView() {
-        super.onDestroyView()
     }
 }

@@ -39,9 +39,6 @@ class WordFragment : AdFragment() {
         return R.layout.fragment_word
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
-    }
 
     private fun checkStoragePermission() {
         if (t.d(mActivity, Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {

@@ -209,7 +209,4 @@ class WorkFragment : BaseFragment() {
 
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
-    }
 }

@@ -112,7 +112,6 @@ public class OssManager {
         // All uploads and presigned URLs go through this Shanghai endpoint, unless the oss.endpoint
         // setting points elsewhere.
         client = new OSSClient(App.getContext(), System.getProperty("oss.endpoint", "https://oss-cn-shanghai.aliyuncs.com"), credentialProvider, conf);
-        OSS ossApp = new OSSClient(App.getContext(), "https://oss-cn-hangzhou.aliyuncs.com", credentialProvider, conf);
     }
 
     private static class InstanceHolder {
