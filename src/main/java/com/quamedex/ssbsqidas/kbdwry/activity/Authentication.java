@@ -159,7 +159,7 @@ public class Authentication extends AdActivity {
         // maps to "X".
         Integer key = sum % 11;
 
-        return idCard.length() == 15 || (checkCharMap.containsKey(key) ? checkCharMap.get(key).equals(checkChar) : false);
+        return idCard.length() == 15 || (checkCharMap.containsKey(key) && checkCharMap.get(key).equals(checkChar));
     }
 
 

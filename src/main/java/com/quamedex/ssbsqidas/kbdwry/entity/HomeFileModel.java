@@ -153,59 +153,59 @@ public class HomeFileModel {
         // index > 0 sends names with no dot, or whose only dot is the first character such as
         // ".nomedia", to flag 10.
         if (index > 0) {
-            String s2 = fileName.substring(index);
-            if (isZip(s2)) {
+            String suffix = fileName.substring(index);
+            if (isZip(suffix)) {
                 setFlag(1);//压缩包
                 setIcon(R.mipmap.ic_iswj);
                 return;
             }
 
-            if (s2.equalsIgnoreCase(".PDF")) {
+            if (suffix.equalsIgnoreCase(".PDF")) {
                 setFlag(2);//PDF
                 setIcon(R.mipmap.file_pdf);
                 return;
             }
 
-            if (s2.equalsIgnoreCase(".doc")
-                    || s2.equalsIgnoreCase(".docx")) {
+            if (suffix.equalsIgnoreCase(".doc")
+                    || suffix.equalsIgnoreCase(".docx")) {
                 setFlag(3);//word
                 setIcon(R.mipmap.file_word);
                 return;
             }
 
-            if (s2.equalsIgnoreCase(".ppt")
-                    || s2.equalsIgnoreCase(".pptx")) {
+            if (suffix.equalsIgnoreCase(".ppt")
+                    || suffix.equalsIgnoreCase(".pptx")) {
                 setFlag(4);//PPT
                 setIcon(R.mipmap.file_ppt);
                 return;
             }
 
-            if (s2.equalsIgnoreCase(".xls")
-                    || s2.equalsIgnoreCase(".xlsx")) {
+            if (suffix.equalsIgnoreCase(".xls")
+                    || suffix.equalsIgnoreCase(".xlsx")) {
                 setFlag(5);//Excel
                 setIcon(R.mipmap.file_excel);
                 return;
             }
 
-            if (isVideo(s2)) {
+            if (isVideo(suffix)) {
                 setFlag(6);//视频
                 setIcon(R.mipmap.file_video);
                 return;
             }
 
-            if (isMusic(s2)) {
+            if (isMusic(suffix)) {
                 setFlag(7);//音乐
                 setIcon(R.mipmap.file_music);
                 return;
             }
 
-            if (s2.equalsIgnoreCase(".txt")) {
+            if (suffix.equalsIgnoreCase(".txt")) {
                 setFlag(8);//文本文件
                 setIcon(R.mipmap.file_text);
                 return;
             }
 
-            if (isPicture(s2)) {
+            if (isPicture(suffix)) {
                 setFlag(9);//图片
                 return;
             }

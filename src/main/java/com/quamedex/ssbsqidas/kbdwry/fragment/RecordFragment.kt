@@ -300,14 +300,11 @@ class RecordFragment : AdFragment() {
         // Posted so the pending action runs after the view is ready. 0 toggles recording and 1
         // opens VoiceActivity with the saved model.
         tvRecord.post {
-            if (pendingAction != -1) {
-                if (pendingAction != 0) {
-                    if (pendingAction == 1) {
-                        val model = mediaModel ?: return@post
-                        VoiceActivity.start(mContext, model)
-                    }
-                } else {
-                    toggleRecording()
+            when (pendingAction) {
+                0 -> toggleRecording()
+                1 -> {
+                    val model = mediaModel ?: return@post
+                    VoiceActivity.start(mContext, model)
                 }
             }
             // Done once: showing the page again (say, back from VoiceActivity) repeats nothing.

@@ -20,7 +20,7 @@ import kotlinx.android.synthetic.main.fragment_word.*
 
 class WordFragment : AdFragment() {
     // The same value goes to every WjFragment tab, and nothing shown here changes it.
-    private var fileType = 1
+    private var listMode = 1
 
     override fun initData() {
         super.initData()
@@ -74,12 +74,12 @@ class WordFragment : AdFragment() {
         val fragments: MutableList<BaseFragment> = ArrayList()
         // The order must match the titles list below. The tab click position is passed straight to
         // pager.setCurrentItem, so fragments[i] is the page for titles[i] (six of each).
-        fragments.add(WjFragment(0, fileType))
-        fragments.add(WjFragment(3, fileType))
-        fragments.add(WjFragment(4, fileType))
-        fragments.add(WjFragment(5, fileType))
-        fragments.add(WjFragment(6, fileType))
-        fragments.add(WjFragment(7, fileType))
+        fragments.add(WjFragment(0, listMode))
+        fragments.add(WjFragment(3, listMode))
+        fragments.add(WjFragment(4, listMode))
+        fragments.add(WjFragment(5, listMode))
+        fragments.add(WjFragment(6, listMode))
+        fragments.add(WjFragment(7, listMode))
 
         pager.adapter = WordPagerAdapter(childFragmentManager, fragments)
 

@@ -115,7 +115,7 @@ class WorkFragment : BaseFragment() {
                     val dialog = ConfirmDeleteDialog.newInstance()
                     // When activity is null the dialog is never shown, but the listener is still
                     // attached.
-                    activity?.let { it1 -> dialog.showDialog(it1) }
+                    activity?.let { dialog.showDialog(it) }
 
                     dialog.setOnConfirmListener(object : BaseCommonCloseDialog.OnConfirmListener{
                         override fun onConfirm(view: View?) {

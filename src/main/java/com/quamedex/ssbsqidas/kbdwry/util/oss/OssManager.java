@@ -20,7 +20,7 @@ import jzfd.ssbsqidas.kbdwry.R;
  * Process-wide singleton, built lazily by InstanceHolder on the first getInstance call.
  */
 public class OssManager {
-    private static final String TAG = "c";
+    private static final String TAG = "OssManager";
     private final OSS client;
     /**
      * Overwritten by loadCredentials in the constructor. Until then they hold empty strings.
